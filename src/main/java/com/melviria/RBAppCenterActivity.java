@@ -1,0 +1,6 @@
+package com.melviria;
+
+//--------------------------------------------------------------------------------------------------------------------
+public class RBAppCenterActivity extends RBActivity
+{
+}

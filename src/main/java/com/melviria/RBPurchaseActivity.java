@@ -1,0 +1,6 @@
+package com.melviria;
+
+//--------------------------------------------------------------------------------------------------------------------
+public class RBPurchaseActivity extends RBAppLovinActivity
+{
+}
