@@ -32,10 +32,11 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> {
-            String token = data != null ? data.getStringExtra(EXTRA_TOKEN) : null;
-            String userId = data != null ? data.getStringExtra(EXTRA_USER_ID) : null;
-            if (data != null && data.hasExtra(EXTRA_ERROR)) {
+        callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, answer) -> {
+            Intent data = answer != null ? answer : new Intent();
+            String token = data.getStringExtra(EXTRA_TOKEN);
+            String userId = data.getStringExtra(EXTRA_USER_ID);
+            if (data.hasExtra(EXTRA_ERROR)) {
                 callback.onError(new FacebookException(data.getStringExtra(EXTRA_ERROR)));
             } else if (resultCode == Activity.RESULT_OK && token != null && userId != null) {
                 long expiresAtMillis = data.getLongExtra(EXTRA_EXPIRES_AT_MILLIS, Long.MAX_VALUE);
