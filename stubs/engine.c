@@ -45,7 +45,7 @@ static void report_class(JNIEnv *env, const char *call, jclass main_activity)
 static void report_boolean(JNIEnv *env, const char *call, jboolean argument)
 {
     char message[256];
-    snprintf(message, sizeof message, "%s(%s)", call, argument ? "true" : "false");
+    snprintf(message, sizeof message, "%s%s)", call, argument ? "true" : "false");
     report(env, message);
 }
 
@@ -71,12 +71,12 @@ JNIEXPORT void JNICALL Java_com_melviria_RBAppLovinActivity_PlatformInitAppLovin
 
 JNIEXPORT void JNICALL Java_com_melviria_RBAppLovinActivity_VideoComplete(JNIEnv *env, jobject self, jboolean is_success)
 {
-    report_boolean(env, "RBAppLovinActivity.VideoComplete", is_success);
+    report_boolean(env, "RBAppLovinActivity.VideoComplete(", is_success);
 }
 
 JNIEXPORT void JNICALL Java_com_melviria_RBAppLovinActivity_InterstitialFinished(JNIEnv *env, jobject self, jboolean is_success)
 {
-    report_boolean(env, "RBAppLovinActivity.InterstitialFinished", is_success);
+    report_boolean(env, "RBAppLovinActivity.InterstitialFinished(", is_success);
 }
 
 JNIEXPORT void JNICALL Java_com_melviria_RBFacebookActivity_PlatformInitStatistics(JNIEnv *env, jobject self, jclass main_activity)
@@ -86,7 +86,7 @@ JNIEXPORT void JNICALL Java_com_melviria_RBFacebookActivity_PlatformInitStatisti
 
 JNIEXPORT void JNICALL Java_com_melviria_RBFacebookActivity_StateChangedCb(JNIEnv *env, jobject self, jboolean logged_in)
 {
-    report_boolean(env, "RBFacebookActivity.StateChangedCb", logged_in);
+    report_boolean(env, "RBFacebookActivity.StateChangedCb(", logged_in);
 }
 
 JNIEXPORT void JNICALL Java_com_melviria_RBAppsFlyerActivity_PlatformInitStatistics(JNIEnv *env, jobject self, jclass main_activity)
