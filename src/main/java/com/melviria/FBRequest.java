@@ -76,7 +76,8 @@ public class FBRequest implements GraphRequest.Callback
 		m_request.setHttpMethod(m_http_get ? HttpMethod.GET : HttpMethod.POST);
 		m_request.setCallback(this);
 
-        // Execute the request from the UI thread
+        // Execute the request from the UI thread, unless a later start has replaced it
+		final GraphRequest request = m_request;
 		m_context.runOnUiThread
 		(
 			new Runnable()
@@ -84,7 +85,8 @@ public class FBRequest implements GraphRequest.Callback
 				@Override
 				public void run() 
 				{
-					m_task = m_request.executeAsync();
+					if (request == m_request)
+						m_task = request.executeAsync();
 				}
 			}
 		);

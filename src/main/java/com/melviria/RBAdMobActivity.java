@@ -37,8 +37,8 @@ public class RBAdMobActivity extends RBAppsFlyerActivity
 	private String position;
 	private float scale;
 	/**
-	 * Holds a hide request that arrived while no banner was showing, so a later onAdLoaded keeps
-	 * the banner invisible. ShowBannerAdMob clears it.
+	 * Holds a hide request, so a later onAdLoaded, from a pending load or a refresh, keeps the
+	 * banner invisible. ShowBannerAdMob clears it.
 	 */
 	private boolean banner_need_hide = false;
 	private InterstitialAd interstitial = null;
@@ -489,6 +489,7 @@ public class RBAdMobActivity extends RBAppsFlyerActivity
 	            	{
 	            		banner.setVisibility(AdView.INVISIBLE);
 	            		banner_showed = false;
+	            		banner_need_hide = true;
 	            	}
 	            	else
 	            	{

@@ -18,8 +18,9 @@ public class RBChartboostActivity extends RBNotificationsActivity
     private boolean initialized = false;
     private RBChartboostActivity activity = null;
     private boolean m_video_complete_view = false;
-    private boolean m_update_in_progress = false;
+    private volatile boolean m_update_in_progress = false;
     private Timer m_timer = new Timer();
+    private TimerTask m_update_timeout = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -142,17 +143,20 @@ public class RBChartboostActivity extends RBNotificationsActivity
     	if(initialized)
     	{
     		Chartboost.cacheRewardedVideo("Default");
-			// Stays true until a cache callback or the 10000 ms timer clears it. The timer writes
-			// it from its own thread.
+			// Stays true until a cache callback or the 10000 ms timer of the latest update clears
+			// it. The timer writes it from its own thread.
 			m_update_in_progress = true;
-            m_timer.schedule(new TimerTask()
+			if (m_update_timeout != null)
+				m_update_timeout.cancel();
+            m_update_timeout = new TimerTask()
 			{
 				@Override
 				public void run()
 				{
 					m_update_in_progress = false;
 				}
-			}, 10000);
+			};
+            m_timer.schedule(m_update_timeout, 10000);
     	}
     }
     
@@ -187,6 +191,7 @@ public class RBChartboostActivity extends RBNotificationsActivity
 	@Override protected void onDestroy()
 	{
 		super.onDestroy();
+		m_timer.cancel();
 	    if(initialized)
     	{
 	    	Chartboost.onDestroy(this);

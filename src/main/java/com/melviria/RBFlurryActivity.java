@@ -89,11 +89,11 @@ public class RBFlurryActivity extends RBNotificationsActivity
 	//--------------------------------------------------------------------------------------------------------------------
 	protected void EndEvent(String _name, String _params)
 	{
-		// Logs a plain, untimed event under the given name.
+		// Ends the timed event that StartEvent began under the given name.
 		if (_params == null)
-			FlurryAgent.logEvent(_name);
+			FlurryAgent.endTimedEvent(_name);
 		else
-			FlurryAgent.logEvent(_name, this.convertParams(_params));
+			FlurryAgent.endTimedEvent(_name, this.convertParams(_params));
 	}
 	//--------------------------------------------------------------------------------------------------------------------
 	private Map<String, String> convertParams(String _params)

@@ -16,12 +16,15 @@ import com.zalvaza.cookingstars.GameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAndAdsTest {
@@ -80,6 +83,20 @@ public class AnalyticsAndAdsTest {
         assertEquals(3L, flurrySessionCalls());
         assertFalse(GameRun.logs("FlurryAgent").contains("String parameters passed to logEvent was null."));
         assertFalse(activity.CanShowBannerFlurry());
+    }
+
+    @Test
+    public void flurryEndEventEndsTheTimedEvent() {
+        try (MockedStatic<FlurryAgent> flurry = Mockito.mockStatic(FlurryAgent.class)) {
+            activity.StartEvent("cook", null, true);
+            activity.EndEvent("cook", null);
+            activity.EndEvent("cook", "a;;1");
+
+            flurry.verify(() -> FlurryAgent.logEvent("cook", true));
+            flurry.verify(() -> FlurryAgent.endTimedEvent("cook"));
+            flurry.verify(() -> FlurryAgent.endTimedEvent("cook", Map.of("a", "1")));
+            flurry.verifyNoMoreInteractions();
+        }
     }
 
     @Test
