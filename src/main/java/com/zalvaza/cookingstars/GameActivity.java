@@ -15,17 +15,17 @@ public class GameActivity extends RBAppsFlyerActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.main);
         setEditText(findViewById(R.id.edittext));
-        registerNotificationPublisher(new RBNotificationsPublisher().getClass(),getString(R.string.app_name),getString(R.string.channel_name),getString(R.string.channel_description));
+        registerNotificationPublisher(RBNotificationsPublisher.class,getString(R.string.app_name),getString(R.string.channel_name),getString(R.string.channel_description));
 
         // Registers every expansion file already on disk as an asset pack. A file that is absent
         // or whose size differs from mFileSize is skipped, not added.
         for (Downloader.XAPKFile xf : Downloader.xAPKS) {
-            String mFileName = Helpers.getExpansionAPKFileName(
+            String fileName = Helpers.getExpansionAPKFileName(
                     this,
                     xf.mIsMain,
                     xf.mFileVersion);
-            if (Helpers.doesFileExist(this, mFileName, xf.mFileSize, false))
-                addAssetsPack(Helpers.generateSaveFileName(this, mFileName));
+            if (Helpers.doesFileExist(this, fileName, xf.mFileSize, false))
+                addAssetsPack(Helpers.generateSaveFileName(this, fileName));
         }
     }
 }
