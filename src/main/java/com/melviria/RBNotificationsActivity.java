@@ -98,7 +98,6 @@ public class RBNotificationsActivity extends RBAppCenterActivity
             // process restart.
             this.saveNotificationId(this.notification_id);
 
-        	System.currentTimeMillis();
         	// _time is absolute wall-clock seconds since the epoch, not a delay. For example, 100
         	// becomes 100,000 ms for RTC_WAKEUP.
         	final long futureInMillis = _time*1000L; 

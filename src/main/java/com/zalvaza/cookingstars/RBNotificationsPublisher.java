@@ -27,7 +27,7 @@ public class RBNotificationsPublisher extends BroadcastReceiver {
             // intent, updated in place.
             PendingIntent run_pending_intent = PendingIntent.getActivity(context, 0, run_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            SharedPreferences.Editor editor = context.getSharedPreferences("rb_notification_ids",0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("rb_notification_ids",Context.MODE_PRIVATE).edit();
             // Drops the stored entry for this id. commit() writes before the notification is
             // posted.
             editor.remove("key_" + notification_id);
