@@ -1,5 +1,6 @@
 package com.melviria;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -285,7 +286,7 @@ public class RBAdMobActivity extends RBAppsFlyerActivity
         banner.setAdSize(getAdSize());
         banner.setAdUnitId(banner_unit_id);
         // Transparent and invisible until the first successful load.
-        banner.setBackgroundColor(0);
+        banner.setBackgroundColor(Color.TRANSPARENT);
         banner.setVisibility(AdView.INVISIBLE);
 
         RelativeLayout.LayoutParams adViewLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -19,8 +19,8 @@ public class RBHockeyAppActivity extends RBActivity
     /**
      * Empty until StartSession_HockeyApp runs, so onResume starts no session before then.
      */
-    private String app_id = new String();
-    private String secret = new String();
+    private String app_id = "";
+    private String secret = "";
     private boolean for_store = false;
 
     @Override
