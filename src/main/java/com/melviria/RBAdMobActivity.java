@@ -470,8 +470,7 @@ public class RBAdMobActivity extends RBAppsFlyerActivity
             	if(initialized && !banner_showed)
             	{
 	        		banner_need_hide = false;
-	        		AdRequest adRequest = new AdRequest.Builder().build();
-	                banner.loadAd(adRequest);
+	        		banner.loadAd(new AdRequest.Builder().build());
             	}
             }
         });

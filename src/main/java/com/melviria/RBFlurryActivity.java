@@ -36,8 +36,6 @@ public class RBFlurryActivity extends RBNotificationsActivity
 	//--------------------------------------------------------------------------------------------------------------------
 	protected void StartSession(String _key)
 	{
-		final String key = _key;
-		final RBFlurryActivity activity = this;
 		runOnUiThread(new Runnable()
 		{
 			@Override
@@ -45,7 +43,7 @@ public class RBFlurryActivity extends RBNotificationsActivity
 			{
 				// Written on the UI thread, the same thread that runs the lifecycle callbacks that
 				// read it.
-				apiKey = key;
+				apiKey = _key;
 
 				// A session continues only if the app returns within 10 ms of a pause. Logging is
 				// at VERBOSE level.
@@ -54,7 +52,7 @@ public class RBFlurryActivity extends RBNotificationsActivity
 						.withCaptureUncaughtExceptions(true)
 						.withContinueSessionMillis(10)
 						.withLogLevel(Log.VERBOSE)
-						.build(activity, apiKey);
+						.build(RBFlurryActivity.this, apiKey);
 			}
 		});
 	}

@@ -168,12 +168,10 @@ public class RBNotificationsActivity extends RBAppCenterActivity
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            CharSequence name = channelName;
-            String description = channelDescription;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // The channel id is appName followed by CHANNEL_ID_SUFFIX.
-            NotificationChannel channel = new NotificationChannel(appName+CHANNEL_ID_SUFFIX, name, importance);
-            channel.setDescription(description);
+            NotificationChannel channel = new NotificationChannel(appName+CHANNEL_ID_SUFFIX, channelName, importance);
+            channel.setDescription(channelDescription);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
